@@ -77,11 +77,12 @@ public class EntityManagerFactoryBuilder implements Builder
             throw new PersistenceException("Connection provider is not set.");
         }
 
-        final String providerClassName = this.persistenceProvider.getClass().getSimpleName();
+        final String providerClassName = this.persistenceProvider.getClass().getName();
         final List<String> managedClassNames = this.getManagedClassNames();
         final Properties properties = this.getProperties();
 
-        final PersistenceUnitInfo info = new PersistenceUnitInfoImpl(providerClassName, managedClassNames, properties);
+        final PersistenceUnitInfo info = new PersistenceUnitInfoImpl(providerClassName, managedClassNames, properties,
+                                                                     this.connectionProvider);
         // The extra map is empty, so every setting reaches the provider only through the unit's
         // properties.
         final Map<String, String> extraPropertyMap = Collections.emptyMap();

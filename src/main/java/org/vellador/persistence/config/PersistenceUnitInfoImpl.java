@@ -11,20 +11,22 @@ import javax.persistence.spi.PersistenceUnitInfo;
 import javax.persistence.spi.PersistenceUnitTransactionType;
 import javax.sql.DataSource;
 
+import org.vellador.sql.connect.ConnectionProvider;
 import org.vellador.util.lang.Objects;
 
 /**
- * Fixed unit description: listed classes only, no mapping files, jars or data sources, and
- * resource-local transactions.
+ * Fixed unit description: listed classes only, no mapping files or jars, the connection provider
+ * as the only data source, and resource-local transactions.
  */
 class PersistenceUnitInfoImpl implements PersistenceUnitInfo
 {
     private final String providerClassName;
     private final List<String> managedClassNames;
     private final Properties properties;
+    private final DataSource nonJtaDataSource;
 
     public PersistenceUnitInfoImpl(final String providerClassName, final List<String> managedClassNames,
-                                   final Properties properties)
+                                   final Properties properties, final ConnectionProvider connectionProvider)
     {
         super();
         this.providerClassName = Objects.nonNull(providerClassName);
@@ -36,6 +38,7 @@ class PersistenceUnitInfoImpl implements PersistenceUnitInfo
         {
             this.properties.putAll(properties);
         }
+        this.nonJtaDataSource = new ConnectionProviderDataSource(connectionProvider);
     }
 
     public String getPersistenceProviderClassName()
@@ -55,7 +58,7 @@ class PersistenceUnitInfoImpl implements PersistenceUnitInfo
 
     public DataSource getNonJtaDataSource()
     {
-        return null;
+        return this.nonJtaDataSource;
     }
 
     public void addTransformer(final ClassTransformer transformer)
