@@ -117,9 +117,7 @@ public class EntityManagerFactoryBuilder implements Builder
         {
             for (final Map.Entry<String, String> property : this.propertyMap.entrySet())
             {
-                final String key = property.getKey();
-                final String value = property.getValue();
-                properties.put(key, value);
+                properties.put(property.getKey(), property.getValue());
             }
         }
 
